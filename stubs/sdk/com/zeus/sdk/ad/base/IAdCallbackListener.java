@@ -1,0 +1,6 @@
+// Stand-in for the com.zeus ad, pay and platform SDK, which no registry serves.
+package com.zeus.sdk.ad.base;
+
+public interface IAdCallbackListener {
+    void onAdCallback(AdType adType, AdCallbackType adCallbackType, String eventType);
+}
