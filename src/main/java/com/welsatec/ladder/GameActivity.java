@@ -71,8 +71,8 @@ public class GameActivity extends NativeActivity {
     }
 
     /**
-     * Callable from any thread; the analytics call runs later on the UI thread and reads the
-     * static eventType when it runs, not the argument passed here.
+     * Callable from any thread; the analytics call runs later on the UI thread with the argument
+     * passed here, which is also kept in the static eventType.
      */
     public static void EventRecord(String eventTyp) {
         eventType = eventTyp;
@@ -83,7 +83,7 @@ public class GameActivity extends NativeActivity {
                 public void run() {
                     // "start_battle" and "finish_battle" map to level start and finish for the
                     // level "game"; any other name is sent as a plain event.
-                    switch (eventType) {
+                    switch (eventTyp) {
                         case "start_battle": {
                             AresAnalyticsAgent.startLevel("game");
                             break;
@@ -93,7 +93,7 @@ public class GameActivity extends NativeActivity {
                             break;
                         }
                         default: {
-                            AresAnalyticsAgent.onEvent(eventType);
+                            AresAnalyticsAgent.onEvent(eventTyp);
                             break;
                         }
                     }
@@ -105,8 +105,8 @@ public class GameActivity extends NativeActivity {
     }
 
     /**
-     * The key, value and type are kept in static fields, and the posted task reads those fields
-     * only when it runs on the UI thread.
+     * The key, value and type are kept in static fields; the posted task sends the arguments
+     * passed here when it runs on the UI thread.
      */
     public static void EventRecord(String eventTyp, String evenKey, String eventVlue) {
         eventType = eventTyp;
@@ -119,17 +119,17 @@ public class GameActivity extends NativeActivity {
                 public void run() {
                     HashMap<String, String> attributions = new HashMap<>();
 
-                    attributions.put(eventKey, eventValue);
+                    attributions.put(evenKey, eventVlue);
 
                     // These three event names are recorded in the fields but never forwarded to
                     // the analytics agent.
-                    switch (eventType) {
+                    switch (eventTyp) {
                         case "fb_MissionEnter":
                         case "fb_MissionResult_succ":
                         case "adjust":
                             break;
                         default: {
-                            AresAnalyticsAgent.onEvent(eventType, attributions);
+                            AresAnalyticsAgent.onEvent(eventTyp, attributions);
                             break;
                         }
                     }
@@ -141,7 +141,7 @@ public class GameActivity extends NativeActivity {
     }
 
     /**
-     * Like the two-argument form, but it also sends eventNum as the event's numeric value,
+     * Like the two-argument form, but it also sends evenNum as the event's numeric value,
      * whatever the event name.
      */
     public static void EventRecord(String eventTyp, String evenKey, String eventVlue, int evenNum) {
@@ -156,8 +156,8 @@ public class GameActivity extends NativeActivity {
                 public void run() {
                     HashMap<String, String> attributions = new HashMap<>();
 
-                    attributions.put(eventKey, eventValue);
-                    AresAnalyticsAgent.onEventValue(eventType, attributions, eventNum);
+                    attributions.put(evenKey, eventVlue);
+                    AresAnalyticsAgent.onEventValue(eventTyp, attributions, evenNum);
                 }
             });
         } catch (Exception e) {
@@ -306,13 +306,13 @@ public class GameActivity extends NativeActivity {
     }
 
     /**
-     * Falls back to the SIM operator code when ANDROID_ID is empty.
+     * Falls back to the SIM operator code when ANDROID_ID is missing or empty.
      */
     public String GetDeviceId() {
         String sid = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        if (sid.isEmpty()) {
+        if (sid == null || sid.isEmpty()) {
             TelephonyManager tmanage = (TelephonyManager)
                     getSystemService(Context.TELEPHONY_SERVICE);
             sid = tmanage.getSimOperator();
@@ -517,6 +517,7 @@ public class GameActivity extends NativeActivity {
             e.printStackTrace();
         }
         super.onPause();
+        mOrientationListener.disable();
     }
 
     @Override
@@ -544,6 +545,9 @@ public class GameActivity extends NativeActivity {
             e.printStackTrace();
         }
         super.onResume();
+        if (mOrientationListener.canDetectOrientation()) {
+            mOrientationListener.enable();
+        }
         // Reapplies system UI hiding on every resume: low profile on API 11-13, low profile plus
         // fullscreen on API 14-18, and immersive sticky from API 19.
         if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 14) {

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 public class GameActivityTest extends GameHarness {
 
@@ -124,7 +126,7 @@ public class GameActivityTest extends GameHarness {
     }
 
     @Test
-    public void eventsReachAnalyticsButTheSkippedNames() {
+    public void eventsReachAnalyticsButTheSkippedNames() throws InterruptedException {
         GameActivity.EventRecord("start_battle");
         GameActivity.EventRecord("finish_battle");
         GameActivity.EventRecord("open_shop");
@@ -135,6 +137,20 @@ public class GameActivityTest extends GameHarness {
         GameActivity.EventRecord("score", "level", "3", 120);
         assertEquals(Arrays.asList("startLevel game", "finishLevel game", "onEvent open_shop",
                 "onEvent buy {item=ruler}", "onEventValue score {level=3} 120"), AresAnalyticsAgent.events);
+
+        // From a game thread, each queued event keeps its own name and attribute.
+        AresAnalyticsAgent.events.clear();
+        Thread game = new Thread(() -> {
+            GameActivity.EventRecord("start_battle");
+            GameActivity.EventRecord("buy", "item", "ruler");
+            GameActivity.EventRecord("score", "level", "3", 120);
+            GameActivity.EventRecord("open_shop");
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("startLevel game", "onEvent buy {item=ruler}",
+                "onEventValue score {level=3} 120", "onEvent open_shop"), AresAnalyticsAgent.events);
     }
 
     @Test
@@ -180,10 +196,21 @@ public class GameActivityTest extends GameHarness {
         activity.dispatchTouchEvent(touch);
         assertSame(touch, AresAdSdk.getInstance().lastTouch);
 
+        tilt(0, 9.8f);
+        tilt(9.8f, 0);
+        // Paused and destroyed, the game hears no rotation; resumed, it does again.
+        controller.pause();
+        tilt(0, 9.8f);
+        controller.resume();
+        tilt(0, 9.8f);
+        controller.pause().stop().destroy();
+        tilt(9.8f, 0);
+        assertEquals(Arrays.asList("OnRotate 0 0", "OnRotate 270 0", "OnRotate 0 0"), ShadowG.calls().stream()
+                .filter(call -> call.startsWith("OnRotate")).collect(Collectors.toList()));
+    }
+
+    private void tilt(float x, float y) {
         shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 9.8f, 0}).build());
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[] {9.8f, 0, 0}).build());
-        assertEquals(Arrays.asList("OnRotate 0 0", "OnRotate 270 0"), received());
+                SensorEventBuilder.newBuilder(accelerometer, new float[] {x, y, 0}).build());
     }
 }
