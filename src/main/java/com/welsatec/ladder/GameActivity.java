@@ -74,8 +74,8 @@ public class GameActivity extends NativeActivity {
      * Callable from any thread; the analytics call runs later on the UI thread with the argument
      * passed here, which is also kept in the static eventType.
      */
-    public static void EventRecord(String eventTyp) {
-        eventType = eventTyp;
+    public static void EventRecord(String type) {
+        eventType = type;
 
         try {
             mActivity.runOnUiThread(new Runnable() {
@@ -83,7 +83,7 @@ public class GameActivity extends NativeActivity {
                 public void run() {
                     // "start_battle" and "finish_battle" map to level start and finish for the
                     // level "game"; any other name is sent as a plain event.
-                    switch (eventTyp) {
+                    switch (type) {
                         case "start_battle": {
                             AresAnalyticsAgent.startLevel("game");
                             break;
@@ -93,7 +93,7 @@ public class GameActivity extends NativeActivity {
                             break;
                         }
                         default: {
-                            AresAnalyticsAgent.onEvent(eventTyp);
+                            AresAnalyticsAgent.onEvent(type);
                             break;
                         }
                     }
@@ -108,10 +108,10 @@ public class GameActivity extends NativeActivity {
      * The key, value and type are kept in static fields; the posted task sends the arguments
      * passed here when it runs on the UI thread.
      */
-    public static void EventRecord(String eventTyp, String evenKey, String eventVlue) {
-        eventType = eventTyp;
-        eventKey = evenKey;
-        eventValue = eventVlue;
+    public static void EventRecord(String type, String key, String value) {
+        eventType = type;
+        eventKey = key;
+        eventValue = value;
 
         try {
             mActivity.runOnUiThread(new Runnable() {
@@ -119,17 +119,17 @@ public class GameActivity extends NativeActivity {
                 public void run() {
                     HashMap<String, String> attributions = new HashMap<>();
 
-                    attributions.put(evenKey, eventVlue);
+                    attributions.put(key, value);
 
                     // These three event names are recorded in the fields but never forwarded to
                     // the analytics agent.
-                    switch (eventTyp) {
+                    switch (type) {
                         case "fb_MissionEnter":
                         case "fb_MissionResult_succ":
                         case "adjust":
                             break;
                         default: {
-                            AresAnalyticsAgent.onEvent(eventTyp, attributions);
+                            AresAnalyticsAgent.onEvent(type, attributions);
                             break;
                         }
                     }
@@ -141,14 +141,14 @@ public class GameActivity extends NativeActivity {
     }
 
     /**
-     * Like the two-argument form, but it also sends evenNum as the event's numeric value,
+     * Like the three-argument form, but it also sends the number as the event's numeric value,
      * whatever the event name.
      */
-    public static void EventRecord(String eventTyp, String evenKey, String eventVlue, int evenNum) {
-        eventType = eventTyp;
-        eventKey = evenKey;
-        eventValue = eventVlue;
-        eventNum = evenNum;
+    public static void EventRecord(String type, String key, String value, int number) {
+        eventType = type;
+        eventKey = key;
+        eventValue = value;
+        eventNum = number;
 
         try {
             mActivity.runOnUiThread(new Runnable() {
@@ -156,8 +156,8 @@ public class GameActivity extends NativeActivity {
                 public void run() {
                     HashMap<String, String> attributions = new HashMap<>();
 
-                    attributions.put(evenKey, eventVlue);
-                    AresAnalyticsAgent.onEventValue(eventTyp, attributions, evenNum);
+                    attributions.put(key, value);
+                    AresAnalyticsAgent.onEventValue(type, attributions, number);
                 }
             });
         } catch (Exception e) {
@@ -200,26 +200,25 @@ public class GameActivity extends NativeActivity {
     }
 
     /**
-     * InterType is passed to the ad SDK as the interstitial's placement; exceptions are logged and
-     * swallowed.
+     * The placement goes to the ad SDK unchanged; exceptions are logged and swallowed.
      */
-    public void ShowInterstitial(String InterType) {
+    public void ShowInterstitial(String placement) {
         try {
-            Log.d(TAG, " ShowInterstitial: m_InterType " + InterType);
+            Log.d(TAG, " ShowInterstitial: m_InterType " + placement);
 
-            AresAdSdk.getInstance().showInterstitialAd(mActivity, InterType);
+            AresAdSdk.getInstance().showInterstitialAd(mActivity, placement);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * InterType is only logged; the banner always uses the "main" placement at the bottom of the
+     * The placement is only logged; the banner always uses the "main" placement at the bottom of the
      * screen.
      */
-    public void ShowBanner(String InterType) {
+    public void ShowBanner(String placement) {
         try {
-            Log.d(TAG, " ShowBanner: m_InterType " + InterType);
+            Log.d(TAG, " ShowBanner: m_InterType " + placement);
             AresAdSdk.getInstance().showBannerAd(mActivity, Gravity.BOTTOM, "main");
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,9 +312,9 @@ public class GameActivity extends NativeActivity {
                 Settings.Secure.ANDROID_ID);
 
         if (sid == null || sid.isEmpty()) {
-            TelephonyManager tmanage = (TelephonyManager)
+            TelephonyManager telephonyManager = (TelephonyManager)
                     getSystemService(Context.TELEPHONY_SERVICE);
-            sid = tmanage.getSimOperator();
+            sid = telephonyManager.getSimOperator();
         }
         return sid;
     }
@@ -365,9 +364,9 @@ public class GameActivity extends NativeActivity {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
 
-                String key_hash = android.util.Base64.encodeToString(md.digest(), android.util.Base64.DEFAULT);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 
-                Log.d("KeyHash:", key_hash);
+                Log.d("KeyHash:", keyHash);
             }
         } catch (Exception e) {
         }
@@ -406,7 +405,7 @@ public class GameActivity extends NativeActivity {
 
         // Immersive sticky mode needs API 19. It is reapplied whenever system UI visibility
         // changes, so the bars hide again after the user reveals them.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setImmersiveSticky();
             View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener
@@ -449,11 +448,11 @@ public class GameActivity extends NativeActivity {
         // Sends the raw sensor angle together with the display's current rotation to native code
         // on each change.
         mOrientationListener = new OrientationEventListener(getApplicationContext()) {
-            public void onOrientationChanged(int someEvent) {
-                g.OnRotate(someEvent, getWindowManager().getDefaultDisplay().getRotation());
+            public void onOrientationChanged(int orientation) {
+                g.OnRotate(orientation, getWindowManager().getDefaultDisplay().getRotation());
             }
         };
-        if (mOrientationListener.canDetectOrientation() == true) {
+        if (mOrientationListener.canDetectOrientation()) {
             mOrientationListener.enable();
         }
 
@@ -550,18 +549,20 @@ public class GameActivity extends NativeActivity {
         }
         // Reapplies system UI hiding on every resume: low profile on API 11-13, low profile plus
         // fullscreen on API 14-18, and immersive sticky from API 19.
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE
             );
         }
-        else if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 19) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE |
                             View.SYSTEM_UI_FLAG_FULLSCREEN
             );
         }
-        else if (Build.VERSION.SDK_INT >= 19) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setImmersiveSticky();
         }
     }
