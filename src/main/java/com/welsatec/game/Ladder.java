@@ -12,7 +12,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
@@ -49,7 +48,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -73,12 +71,12 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener, I
      * set it, and it stays as set until the next such code, so SE_SHOW_INTER shows the most
      * recently chosen placement. It starts as the empty string.
      */
-    private String m_AdType = "";
+    private String mAdPlacement = "";
     /**
      * Holds the product id of the purchase in progress. onPayResult reports against this value, so
      * a second onStartIap before the first result arrives redirects that result to the newer id.
      */
-    private int mIapName;
+    private int mProductId;
 
     private static final int SE_INIT        =   -1;
     private static final int SE_EXIT        =   0;
@@ -137,12 +135,6 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener, I
 	public Ladder(Activity activity)
 	{
 		this.mActivity = activity;
-
-        ArrayList<String> adTypeMapByEvent1 = new ArrayList();
-        adTypeMapByEvent1.add("REWARD-PLACEMENT_ID");
-        adTypeMapByEvent1.add("DEFAULT-PLACEMENT_ID");
-
-        int sdkVersion = Build.VERSION.SDK_INT;
 	}
     /**
      * Lets the ad SDK handle the back press first. The platform exit runs only when the ad SDK
@@ -151,8 +143,7 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener, I
     private void ExitGame()
     {
         try {
-            boolean result = AresAdSdk.getInstance().onBackPressed();
-            if (result) {
+            if (AresAdSdk.getInstance().onBackPressed()) {
                 return;
             }
             AresPlatform.getInstance().exitSDK();
@@ -287,16 +278,16 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener, I
                         // called.
                         jsonObject = JSON.parseObject(message);
                         SdkTools.gameReceivePayResultEvent(jsonObject.getString("orderID"), jsonObject.getString("productId"));
-                        g.f(mIapName,g.i(7));
+                        g.f(mProductId,g.i(7));
                         break;
                     case 33:
-                        g.f(mIapName,g.i(8));
+                        g.f(mProductId,g.i(8));
                         break;
                     case 34:
-                        g.f(mIapName,g.i(8));
+                        g.f(mProductId,g.i(8));
                         break;
                     case 11:
-                        g.f(mIapName,g.i(8));
+                        g.f(mProductId,g.i(8));
                         break;
                 }
             }
@@ -414,13 +405,13 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener, I
 
         // After the market award, the placement is forced to "signin" and an interstitial is
         // shown. Later SE_SHOW_INTER calls keep using "signin" until another code changes it.
-        com.zeus.sdk.tools.SdkTools.gotoMarket(new AresAwardCallback() {
+        SdkTools.gotoMarket(new AresAwardCallback() {
             @Override
             public void onAward(String s) {
                 Log.d(TAG, "goto market award.");
                 g.OnConsole("Market", "");
-                m_AdType = "signin";
-                AresAdSdk.getInstance().showInterstitialAd(mActivity,m_AdType);
+                mAdPlacement = "signin";
+                AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
             }
         });
 
@@ -446,7 +437,7 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener, I
             if(mRequest == SE_EXCHANGE){
                 // The failure callback shows a Toast directly, so it assumes the SDK calls it on
                 // the UI thread.
-                com.zeus.sdk.tools.SdkTools.useRedemptionCode(input, new DataCallback<String>() {
+                SdkTools.useRedemptionCode(input, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         g.OnConsole("ExchangeOK", s);
@@ -569,70 +560,70 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener, I
 				break;
             case SE_SHOW_INTER:
                 try {
-                    AresAdSdk.getInstance().showInterstitialAd(mActivity,m_AdType);
+                    AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case SE_AD_EVENT_ID_MAP_1:
                 try {
-                    m_AdType = "home";
+                    mAdPlacement = "home";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case SE_AD_EVENT_ID_MAP_2:
                 try {
-                    m_AdType = "shop";
+                    mAdPlacement = "shop";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case SE_AD_EVENT_ID_MAP_3:
                 try {
-                    m_AdType = "noaction";
+                    mAdPlacement = "noaction";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case SE_AD_EVENT_ID_MAP_4:
                 try {
-                    m_AdType = "signin";
+                    mAdPlacement = "signin";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case SE_AD_EVENT_ID_MAP_5:
                 try {
-                    m_AdType = "end";
+                    mAdPlacement = "end";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case SE_VIDEO_TYPE_FREE:
                 try {
-                    m_AdType = "free";
+                    mAdPlacement = "free";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case SE_VIDEO_TYPE_RELIVE:
                 try {
-                    m_AdType = "relive";
+                    mAdPlacement = "relive";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case SE_VIDEO_TYPE_DOUBLE:
                 try {
-                    m_AdType = "double";
+                    mAdPlacement = "double";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case SE_VIDEO_TYPE_GIFT:
                 try {
-                    m_AdType = "gift";
+                    mAdPlacement = "gift";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -695,20 +686,20 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener, I
 	 * and a quantity of 1.
 	 */
 	@Override
-	public void onStartIap(int iap_name)
+	public void onStartIap(int productId)
 	{
         try {
-            mIapName = iap_name;
-            // The UI thread reads mIapName when it runs, not when onStartIap was called. Because
+            mProductId = productId;
+            // The UI thread reads mProductId when it runs, not when onStartIap was called. Because
             // of that, back-to-back calls can both pay for the later id.
             mActivity.runOnUiThread(new Runnable(){
                 @Override
                 public void run() {
                     PayParams payParams =new PayParams();
                     payParams.setBuyNum(1);
-                    payParams.setProductId(String.valueOf(mIapName));
+                    payParams.setProductId(String.valueOf(mProductId));
 
-                    switch (mIapName)
+                    switch (mProductId)
                     {
                         case 1:
                             payParams.setPrice(6);

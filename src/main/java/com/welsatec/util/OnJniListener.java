@@ -6,5 +6,5 @@ package com.welsatec.util;
 public interface OnJniListener {
     boolean onGameRequest(int request);
 
-    void onStartIap(int iap_name);
+    void onStartIap(int productId);
 }
